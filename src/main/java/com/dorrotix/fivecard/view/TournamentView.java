@@ -1,0 +1,99 @@
+package com.dorrotix.fivecard.view;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+
+import com.dorrotix.fivecard.Sound;
+import com.dorrotix.fivecard.data.DataHighScores;
+import com.dorrotix.fivecard.level.TLevel;
+
+public class TournamentView extends GameView
+{
+    public TimerView timerView;
+    
+    public TournamentView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        
+        // TLevel keeps a static reference, so it reports to the most recently constructed view.
+        TLevel.view = this;
+    }
+    
+    public void startGame()
+    {
+        super.startGame();
+
+        // setTimerView must already have been called, because timerView is used directly.
+        timerView.start();
+    }
+    
+    public void loadLevel(int level, boolean isFirst)
+    {
+        super.loadLevel(level, isFirst);
+        
+        timerView.deckNum = level;
+        TLevel.loadLevel(level);
+        
+        DataHighScores.HighScores bestScore = DataHighScores.getRecord();
+        // level is 1-based: deck 1 reads deck[0], and level 0 would throw.
+        timerView.bestScore = bestScore.deck[level - 1].score; 
+        
+        dealDeck();
+        
+        if (isFirst)
+        {
+            readyHandler.sendEmptyMessageDelayed(200, 1500);
+            dialogView.setState(1);
+        }
+    }
+
+    public void setTimerView(TimerView view)
+    {
+        timerView = view;
+        timerView.tournamentView = this;
+    }
+
+    void gameOver(String msg)
+    {
+        setAdView();
+
+        Sound.pauseMusic();
+        gameState = 4;
+        deckView.stop();
+        btnSave.setEnabled(false);
+        btnUndo.setEnabled(false);
+
+        Message m = new Message();
+        m.what = 300;
+        m.arg1 = 100;
+        handler2.sendMessageDelayed(m, 800);
+        
+        // Drops any pending tick so no further countdown runs after the game ends.
+        timerView.stop();
+
+        Sound.playMedia(Sound.levelcomplete);
+    }
+    
+    public void pause()
+    {
+        super.pause();
+        timerView.stop();
+    }
+    
+    public void resume()
+    {
+        super.resume();
+        // Restarts only in state 2, because a tick in any other state would stop at once.
+        if (gameState == 2)
+        {
+            timerView.start();
+        }
+    }
+    
+    public void endGame()
+    {
+        super.endGame();
+        timerView.stop();
+    }
+}
