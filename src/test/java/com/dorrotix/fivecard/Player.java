@@ -1,0 +1,123 @@
+package com.dorrotix.fivecard;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorrotix.fivecard.data.DataHighScores;
+import com.dorrotix.fivecard.data.DataMaxLevel;
+import com.dorrotix.fivecard.data.DataOptions;
+import com.dorrotix.fivecard.game.Card;
+import com.dorrotix.fivecard.view.GameView;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Test helper: starts MainActivity as the host does and plays it the way a player would, with
+ * clicks, touches on the table and the main looper's clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Player {
+	protected MainActivity activity;
+
+	@Before
+	public void launch() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The stores are static and outlive a test; each test starts from a new player's stores.
+		DataOptions.update(new DataOptions.Options());
+		DataHighScores.update(new DataHighScores.HighScores());
+		DataMaxLevel.update(new DataMaxLevel.MaxLevel());
+		Sound.updateState();
+	}
+
+	/** The view with this id in the open dialog, or else on the screen. */
+	protected View find(int id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+		return view != null ? view : activity.findViewById(id);
+	}
+
+	protected String text(int id) {
+		return ((TextView) find(id)).getText().toString();
+	}
+
+	protected void click(int id) {
+		find(id).performClick();
+		idle(0);
+	}
+
+	protected void idle(long ms) {
+		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** New Game, a mode, then a level button by its label (or a deck button by its id); then ready and go. */
+	protected void newGame(int modeId, String level) {
+		click(R.id.btnNewGame);
+		click(modeId);
+		View root = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLevel);
+		clickLabel(root, level);
+		idle(1600);
+	}
+
+	protected void newGame(int modeId, int deckId) {
+		click(R.id.btnNewGame);
+		click(modeId);
+		click(deckId);
+		idle(1600);
+	}
+
+	private boolean clickLabel(View view, String label) {
+		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+			view.performClick();
+			idle(0);
+			return true;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (clickLabel(group.getChildAt(i), label)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	protected GameView game() {
+		return (GameView) activity.findViewById(R.id.gameView);
+	}
+
+	/** Lays the deck so these cards come next, the first one in hand. */
+	protected void stack(Card... cards) {
+		GameView game = game();
+		game.deck.add(0, game.deckView.card2);
+		game.deck.add(0, game.deckView.card1);
+		game.deck.addAll(0, Arrays.asList(cards).subList(2, cards.length));
+		game.deckView.count += cards.length;
+		game.deckView.card1 = cards[0];
+		game.deckView.card2 = cards[1];
+	}
+
+	/** Touches the space at this row and column of the table (both from 0). */
+	protected void touch(int row, int column) {
+		int x = Card.LeftMargin * (column * 2 + 1) + column * 50 + 25;
+		int y = Card.TopMargin * (row * 2 + 1) + row * 69 + 30;
+		game().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle(0);
+	}
+
+	protected static Card card(int suit, int rank) {
+		return new Card(suit, rank);
+	}
+}
