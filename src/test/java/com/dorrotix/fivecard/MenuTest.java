@@ -70,22 +70,6 @@ public class MenuTest extends Player {
 	@Test
 	public void helpShowsHowToPlay() {
 		click(R.id.btnHelp);
-		assertTrue(hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-				activity.getString(R.string.howtoplay)));
-	}
-
-	private static boolean hasText(android.view.View view, String text) {
-		if (view instanceof android.widget.TextView) {
-			return text.equals(((android.widget.TextView) view).getText().toString());
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				if (hasText(group.getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
+		assertNotNull(withText(dialog(), activity.getString(R.string.howtoplay)));
 	}
 }

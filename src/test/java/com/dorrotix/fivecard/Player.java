@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrotix.fivecard.data.DataHighScores;
@@ -66,6 +67,11 @@ public abstract class Player {
 		idle(0);
 	}
 
+	protected void backOnDialog() {
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(0);
+	}
+
 	protected void idle(long ms) {
 		ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
 	}
@@ -74,8 +80,7 @@ public abstract class Player {
 	protected void newGame(int modeId, String level) {
 		click(R.id.btnNewGame);
 		click(modeId);
-		View root = ShadowDialog.getLatestDialog().findViewById(R.id.layoutLevel);
-		clickLabel(root, level);
+		withText(dialog(), level).performClick();
 		idle(1600);
 	}
 
@@ -86,21 +91,25 @@ public abstract class Player {
 		idle(1600);
 	}
 
-	private boolean clickLabel(View view, String label) {
-		if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-			view.performClick();
-			idle(0);
-			return true;
+	protected View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	/** The view under root that shows this text, or null. */
+	protected static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
 		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup group = (android.view.ViewGroup) view;
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				if (clickLabel(group.getChildAt(i), label)) {
-					return true;
+				View found = withText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	protected GameView game() {

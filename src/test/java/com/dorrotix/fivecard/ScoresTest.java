@@ -126,9 +126,7 @@ public class ScoresTest extends Player {
 		assertEquals(0, DataHighScores.getRecord().challenge.score);
 
 		endWithAPair();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().dispatchKeyEvent(
-				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		idle(0);
+		backOnDialog();
 		assertEquals(MainActivity.MENU, MainActivity.State);
 		assertEquals(0, DataHighScores.getRecord().challenge.score);
 	}

@@ -46,7 +46,7 @@ public class ChallengeTest extends Player {
 	public void aLevelIsPlayedThroughToTheNextOne() {
 		click(R.id.btnNewGame);
 		click(R.id.btnChallenge);
-		clickLevel("1");
+		withText(dialog(), "1").performClick();
 		ChallengeView game = (ChallengeView) game();
 		assertEquals(DialogView.READY, game.dialogView.mState);
 		idle(1600);
@@ -87,12 +87,6 @@ public class ChallengeTest extends Player {
 		assertEquals(2, game.handsView.challenges.get(1).needed);
 		idle(500 + 20 * 80 + 100);
 		assertEquals(GameView.GAMERUNNING, game.gameState);
-	}
-
-	private void clickLevel(String level) {
-		LinearLayout list = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.layoutLevel);
-		((ViewGroup) list.getChildAt(0)).getChildAt(0).performClick();
-		idle(0);
 	}
 
 	@Test

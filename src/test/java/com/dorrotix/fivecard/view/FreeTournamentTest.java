@@ -1,18 +1,14 @@
 package com.dorrotix.fivecard.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.Player;
 import com.dorrotix.fivecard.R;
-import com.dorrotix.fivecard.Resources;
 import com.dorrotix.fivecard.data.DataHighScores;
 import com.dorrotix.fivecard.data.DataMaxLevel;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class FreeTournamentTest extends Player {
 

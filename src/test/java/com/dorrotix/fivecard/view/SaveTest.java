@@ -66,8 +66,7 @@ public class SaveTest extends Player {
 		click(R.id.btnNo);
 		assertEquals(GameView.GAMERUNNING, game().gameState);
 		click(R.id.btnSave);
-		ShadowDialog.getLatestDialog().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-		idle(0);
+		backOnDialog();
 		assertEquals(GameView.GAMERUNNING, game().gameState);
 		assertNull(DataSaveGame.getRecord());
 	}
