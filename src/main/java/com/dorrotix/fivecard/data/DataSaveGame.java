@@ -86,9 +86,7 @@ public class DataSaveGame {
 		jo.put("ls", sgo.lastSocre);
 		jo.put("ln", sgo.lastCount);
 		jo.put("lh", sgo.lastHand);
-		if (sgo.lastModes != null) {
-			jo.put("lm", modesToJson(sgo.lastModes));
-		}
+		jo.put("lm", modesToJson(sgo.lastModes));
 		if (sgo.mode == 1) {
 			jo.put("t", sgo.times);
 			jo.put("md", modesToJson(sgo.modes));
@@ -115,9 +113,7 @@ public class DataSaveGame {
 		sgo.lastSocre = jo.getInt("ls");
 		sgo.lastCount = jo.getInt("ln");
 		sgo.lastHand = jo.getInt("lh");
-		if (jo.has("lm")) {
-			sgo.lastModes = jsonToModes(jo.getJSONArray("lm"));
-		}
+		sgo.lastModes = jsonToModes(jo.getJSONArray("lm"));
 		if (sgo.mode == 1) {
 			sgo.times = jo.getInt("t");
 			sgo.modes = jsonToModes(jo.getJSONArray("md"));
