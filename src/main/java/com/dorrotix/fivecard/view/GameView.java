@@ -368,9 +368,12 @@ public class GameView extends View {
 	void dealDeck() {
 		if (deckView != null) {
 			deckView.count = deck.size();
-			// At least two cards must be in the deck. count is taken before they are removed.
+			// count is taken before the cards are removed; with one card left there is no next card.
 			deckView.card1 = deck.remove(0);
-			deckView.card2 = deck.remove(0);
+			if (!deck.isEmpty())
+				deckView.card2 = deck.remove(0);
+			else
+				deckView.card2 = null;
 			deckView.invalidate();
 		}
 	}

@@ -128,6 +128,28 @@ public class SaveTest extends Player {
 	}
 
 	@Test
+	public void aGameSavedAtItsLastCardContinuesAndEnds() {
+		newGame(R.id.btnFree, "1");
+		GameView game = game();
+		game.deck.clear();
+		game.deckView.card1 = card(3, 4);
+		game.deckView.card2 = null;
+		game.deckView.count = 1;
+		saveAndExit();
+		click(R.id.btnContinue);
+
+		game = game();
+		assertEquals(card(3, 4), game.deckView.card1);
+		assertNull(game.deckView.card2);
+		assertEquals(1, game.deckView.count);
+		touch(0, 0);
+		assertEquals(GameView.GAMEOVER, game.gameState);
+		assertNull(DataSaveGame.getRecord());
+		idle(800);
+		assertEquals(DialogView.GAMEOVER, game.dialogView.mState);
+	}
+
+	@Test
 	public void aTournamentCannotBeSaved() {
 		newGame(R.id.btnTournament, R.id.btnDeck1);
 		click(R.id.btnSave);
