@@ -349,7 +349,7 @@ public class GameLogic {
 
 		Hand rs = fourOfAKind(cards);
 		if (rs != null) {
-			return null;
+			return rs;
 		}
 		
 		rs = fullHouse(cards);

@@ -81,6 +81,7 @@ public class GameLogicTest {
 		assertSame(GameLogic.FullHouse, GameLogic.checkChallengeHand(fullHouse, 1));
 		assertSame(GameLogic.FullHouse, GameLogic.checkChallengeHand(fullHouse, 3));
 		assertNull(GameLogic.checkChallengeHand(fullHouse, 4));
+		assertSame(GameLogic.FourOfAKind, GameLogic.checkChallengeHand(hand(1, 9, 2, 9, 3, 9, 4, 9, 1, 2), 2));
 		ArrayList<Card> royal = hand(3, 12, 3, 1, 3, 10, 3, 13, 3, 11);
 		assertSame(GameLogic.RoyalFlush, GameLogic.checkChallengeHand(royal, 5));
 		assertSame(GameLogic.RoyalFlush, GameLogic.checkChallengeHand(royal, 9));
