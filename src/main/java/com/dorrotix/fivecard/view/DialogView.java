@@ -84,9 +84,9 @@ public class DialogView extends View {
 						paint.setAlpha(255);
 						mState = 0;
 						// A state queued during the fade appears once the fade ends, with the
-						// alert sound except for GAMEOVER.
+						// alert sound except for GAMEOVER and ROUNDOVER.
 						if (tempState > 0) {
-							if (tempState != GAMEOVER) {
+							if (tempState != GAMEOVER && tempState != ROUNDOVER) {
 								Sound.playSound(Sound.alert);
 							}
 							mState = tempState;
@@ -203,7 +203,7 @@ public class DialogView extends View {
 				canvas.drawBitmap(imgGameOver,
 						(width - imgGameOver.getWidth()) / 2,
 						(height - imgGameOver.getHeight()) / 2 - 15, paint);
-				paint.setColor(Color.rgb(252, 252, 252));
+				paint.setColor(Color.argb(paint.getAlpha(), 252, 252, 252));
 				canvas.drawText(gameOverMsg, width / 2,
 						(height - imgGameOver.getHeight()) / 2
 								+ imgGameOver.getHeight(), paint);

@@ -3,6 +3,8 @@ package com.dorrotix.fivecard.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ChallengeTest extends Player {
@@ -100,6 +103,7 @@ public class ChallengeTest extends Player {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theGameEndsWhenTheCardsRunOut() {
 		newGame(R.id.btnChallenge, "1");
 		GameView game = game();
@@ -110,6 +114,16 @@ public class ChallengeTest extends Player {
 		touch(0, 1);
 		assertEquals(GameView.GAMEOVER, game.gameState);
 		assertEquals(Resources.StrCard, game.dialogView.gameOverMsg);
+		idle(800);
+		assertEquals(DialogView.GAMEOVER, game.dialogView.mState);
+		// The GO dialog's fade, due 1.5 s after GO, fades the game-over dialog out while the
+		// screen redraws it, and ends.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			idle(50);
+			game.dialogView.draw(canvas);
+		}
+		assertEquals(0, game.dialogView.mState);
 	}
 
 	@Test
