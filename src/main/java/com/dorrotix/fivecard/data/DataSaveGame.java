@@ -86,6 +86,7 @@ public class DataSaveGame {
 		jo.put("ls", sgo.lastSocre);
 		jo.put("ln", sgo.lastCount);
 		jo.put("lh", sgo.lastHand);
+		jo.put("lk", sgo.lastStreak);
 		jo.put("lm", modesToJson(sgo.lastModes));
 		if (sgo.mode == 1) {
 			jo.put("t", sgo.times);
@@ -113,6 +114,7 @@ public class DataSaveGame {
 		sgo.lastSocre = jo.getInt("ls");
 		sgo.lastCount = jo.getInt("ln");
 		sgo.lastHand = jo.getInt("lh");
+		sgo.lastStreak = jo.getInt("lk");
 		sgo.lastModes = jsonToModes(jo.getJSONArray("lm"));
 		if (sgo.mode == 1) {
 			sgo.times = jo.getInt("t");

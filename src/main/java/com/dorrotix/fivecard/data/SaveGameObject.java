@@ -25,6 +25,7 @@ public class SaveGameObject {
 	public int lastSocre;
 	public int lastCount;
 	public int lastHand;
+	public int lastStreak;
 	public ArrayList<ChallengeMode> lastModes;
 
 	// challenge only

@@ -53,6 +53,7 @@ public class GameView extends View {
 	protected ArrayList<Row> lastRows = new ArrayList<Row>(4); // 上次落牌前的状态
 	protected Card lastCard = null; // 上次落牌时桌面正在显示的牌
 	protected int lastTotalScore = 0;
+	protected int lastStreak = 0; // lastHand before the last card
 
 	private boolean isContinue = false;
 	protected boolean isGetReadyNext = false; // 单击“下一关”启动新关
@@ -339,6 +340,7 @@ public class GameView extends View {
 			}
 
 			lastHand = save.lastHand;
+			lastStreak = save.lastStreak;
 			lastTotalScore = save.lastSocre;
 
 			deckView.lastCount = save.lastCount;
@@ -648,9 +650,7 @@ public class GameView extends View {
 		totalScore = lastTotalScore;
 		txtTotalScore.setText(String.valueOf(totalScore));
 
-		if (lastHand > 0) {
-			lastHand--;
-		}
+		lastHand = lastStreak;
 
 		// Only one step can be undone, and undo needs a recorded move first. btnUndo is enabled
 		// only after one.
@@ -679,6 +679,7 @@ public class GameView extends View {
 
 		lastCard = deckView.card1;
 		lastTotalScore = totalScore;
+		lastStreak = lastHand;
 	}
 
 	Message pauseMsg = new Message();
@@ -756,6 +757,7 @@ public class GameView extends View {
 
 		if (lastCard != null) {
 			obj.lastHand = lastHand;
+			obj.lastStreak = lastStreak;
 			obj.lastCount = deckView.lastCount;
 			obj.lastSocre = lastTotalScore;
 

@@ -63,6 +63,30 @@ public class UndoTest extends Player {
 	}
 
 	@Test
+	public void undoPutsBackTheStreakThatTheCardFound() {
+		newGame(R.id.btnFree, "1");
+		stack(card(1, 5), card(2, 5), card(3, 5), card(4, 2), card(1, 9), card(2, 12), card(3, 13));
+		for (int i = 0; i < 5; i++) {
+			touch(0, i);
+		}
+		// A card laid in the row that is being cleared leaves the streak as it is.
+		idle(1100);
+		touch(0, 0);
+		click(R.id.btnundo);
+		assertEquals(1, game().lastHand);
+
+		// A card that completes nothing breaks the streak; its undo, kept through save and
+		// Continue, brings the streak back.
+		touch(1, 0);
+		assertEquals(0, game().lastHand);
+		click(R.id.btnSave);
+		click(R.id.btnYes);
+		click(R.id.btnContinue);
+		click(R.id.btnundo);
+		assertEquals(1, game().lastHand);
+	}
+
+	@Test
 	public void aTournamentAllowsNoUndo() {
 		newGame(R.id.btnTournament, R.id.btnDeck1);
 		touch(0, 0);
