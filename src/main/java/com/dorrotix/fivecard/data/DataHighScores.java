@@ -37,6 +37,7 @@ public class DataHighScores {
 
 		try {
 			String str = dis.readUTF();
+			dis.close();
 			if (str == null || str == "") {
 				statisticData = null;
 			} else {
@@ -61,7 +62,6 @@ public class DataHighScores {
 							.getInt(1));
 				}
 			}
-			dis.close();
 		} catch (Exception e) {
 
 		}

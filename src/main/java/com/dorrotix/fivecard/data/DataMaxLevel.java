@@ -35,6 +35,7 @@ public class DataMaxLevel {
 
 		try {
 			String str = dis.readUTF();
+			dis.close();
 			if (str == null || str == "") {
 				statisticData = new MaxLevel();
 				update(statisticData);
@@ -45,7 +46,6 @@ public class DataMaxLevel {
 				statisticData.challenge = jo.getInt("c");
 				statisticData.free = jo.getInt("f");
 			}
-			dis.close();
 		} catch (Exception e) {
 
 		}

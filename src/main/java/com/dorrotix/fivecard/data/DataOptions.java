@@ -34,6 +34,7 @@ public class DataOptions {
 
 		try {
 			String str = dis.readUTF();
+			dis.close();
 			if (str == null || str == "") {
 				statisticData = new Options();
 				update(statisticData);
@@ -47,7 +48,6 @@ public class DataOptions {
 				statisticData.isDisableScores = jo.getBoolean("d");
 				statisticData.isTips = jo.getBoolean("t");
 			}
-			dis.close();
 		} catch (Exception e) {
 
 		}

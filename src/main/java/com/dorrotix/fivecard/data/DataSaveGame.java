@@ -41,8 +41,9 @@ public class DataSaveGame {
 		}
 
 		try {
-			statisticData = strToObj(dis.readUTF());
+			String str = dis.readUTF();
 			dis.close();
+			statisticData = strToObj(str);
 		} catch (Exception e) {
 			statisticData = null;
 		}
