@@ -608,7 +608,7 @@ public class MainActivity extends Activity {
 			Sound.pauseMusic();
 			// Opening the menu dialog here also pauses the game, through buildDialog's dismiss
 			// listener.
-			if (gameView.gameState == 2) {
+			if (gameView.gameState == GameView.GAMERUNNING) {
 				menuDialog();
 			}
 		}

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.game.Card;
 import com.dorrotix.fivecard.game.Row;
 import com.dorrotix.fivecard.level.ChallengeMode;
@@ -89,10 +90,10 @@ public class DataSaveGame {
 		jo.put("lh", sgo.lastHand);
 		jo.put("lk", sgo.lastStreak);
 		jo.put("lm", modesToJson(sgo.lastModes));
-		if (sgo.mode == 1) {
+		if (sgo.mode == MainActivity.CHALLENGE) {
 			jo.put("t", sgo.times);
 			jo.put("md", modesToJson(sgo.modes));
-		} else if (sgo.mode == 2) {
+		} else if (sgo.mode == MainActivity.FREE) {
 			jo.put("pn", sgo.pointsNeeded);
 			jo.put("pe", sgo.pointsEarn);
 			jo.put("lp", sgo.lastPointsEarn);
@@ -117,10 +118,10 @@ public class DataSaveGame {
 		sgo.lastHand = jo.getInt("lh");
 		sgo.lastStreak = jo.getInt("lk");
 		sgo.lastModes = jsonToModes(jo.getJSONArray("lm"));
-		if (sgo.mode == 1) {
+		if (sgo.mode == MainActivity.CHALLENGE) {
 			sgo.times = jo.getInt("t");
 			sgo.modes = jsonToModes(jo.getJSONArray("md"));
-		} else if (sgo.mode == 2) {
+		} else if (sgo.mode == MainActivity.FREE) {
 			sgo.pointsNeeded = jo.getInt("pn");
 			sgo.pointsEarn = jo.getInt("pe");
 			sgo.lastPointsEarn = jo.getInt("lp");

@@ -1,5 +1,6 @@
 package com.dorrotix.fivecard.data;
 
+import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.game.Card;
 import com.dorrotix.fivecard.game.Row;
 import com.dorrotix.fivecard.level.ChallengeMode;
@@ -7,7 +8,7 @@ import com.dorrotix.fivecard.level.ChallengeMode;
 import java.util.ArrayList;
 
 /**
- * Mode 1 fills the challenge fields and mode 2 fills the free fields. Any other mode leaves both
+ * CHALLENGE fills the challenge fields and FREE fills the free fields. Any other mode leaves both
  * groups at Java defaults.
  */
 public class SaveGameObject {
@@ -50,12 +51,12 @@ public class SaveGameObject {
 		lastRows = new ArrayList<Row>();
 		lastModes = new ArrayList<ChallengeMode>();
 
-		// Only mode 1 allocates modes; in every other mode it stays null, so check mode before
+		// Only CHALLENGE allocates modes; in every other mode it stays null, so check mode before
 		// using it.
-		if (gm == 1) {
+		if (gm == MainActivity.CHALLENGE) {
 			times = 0;
 			modes = new ArrayList<ChallengeMode>();
-		} else if (gm == 2) {
+		} else if (gm == MainActivity.FREE) {
 			pointsNeeded = 0;
 			pointsEarn = 0;
 			lastPointsEarn = 0;

@@ -1,6 +1,7 @@
 package com.dorrotix.fivecard.game;
 
 import com.dorrotix.fivecard.Resources;
+import com.dorrotix.fivecard.level.ChallengeMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +18,7 @@ public class GameLogic {
 
     /**
      * Must run before any check, because the checks return these shared Hand objects and they are
-     * null until then. Types maps the target numbers 1 to 10 used by checkChallengeHand to hand
+     * null until then. Types maps the ChallengeMode type codes used by checkChallengeHand to hand
      * names.
      */
     public static void init() {
@@ -29,7 +30,7 @@ public class GameLogic {
 
 		Straight = new Hand(Resources.Straight, STRAIGHT);
 
-		Flush = new Hand(Resources.Flush, PAIR);
+		Flush = new Hand(Resources.Flush, FLUSH);
 
 		FullHouse = new Hand(Resources.Full, FULLHOUSE);
 
@@ -42,16 +43,16 @@ public class GameLogic {
 		FiveOfAKind = new Hand(Resources.Five, FIVEOFAKIND);
 
 		Types = new Hashtable<Integer, String>();
-		Types.put(1, Pair.name);
-		Types.put(2, TwoPair.name);
-		Types.put(3, ThreeOfAKind.name);
-		Types.put(4, Straight.name);
-		Types.put(5, Flush.name);
-		Types.put(6, FullHouse.name);
-		Types.put(7, FourOfAKind.name);
-		Types.put(8, StraightFlush.name);
-		Types.put(9, RoyalFlush.name);
-		Types.put(10, FiveOfAKind.name);
+		Types.put(ChallengeMode.PAIR, Pair.name);
+		Types.put(ChallengeMode.TWOPAIR, TwoPair.name);
+		Types.put(ChallengeMode.THREE, ThreeOfAKind.name);
+		Types.put(ChallengeMode.STRAIGHT, Straight.name);
+		Types.put(ChallengeMode.FLUSH, Flush.name);
+		Types.put(ChallengeMode.FULLHOUSE, FullHouse.name);
+		Types.put(ChallengeMode.FOUR, FourOfAKind.name);
+		Types.put(ChallengeMode.STRAIGHTFLUSH, StraightFlush.name);
+		Types.put(ChallengeMode.ROYALFLUSH, RoyalFlush.name);
+		Types.put(ChallengeMode.FIVE, FiveOfAKind.name);
     }
 
     /**
@@ -485,43 +486,43 @@ public class GameLogic {
 	public static Hand checkChallengeHand(ArrayList<Card> cards, int ct) {
 		Hand hand = null;
 		switch (ct) {
-		case 1:
+		case ChallengeMode.PAIR:
 			hand = pair(cards);
 			break;
 
-		case 2:
+		case ChallengeMode.TWOPAIR:
 			hand = twoPair(cards);
 			break;
 
-		case 3:
+		case ChallengeMode.THREE:
 			hand = threeOfAKind(cards);
 			break;
 
-		case 4:
+		case ChallengeMode.STRAIGHT:
 			hand = straight(cards);
 			break;
 
-		case 5:
+		case ChallengeMode.FLUSH:
 			hand = flush(cards);
 			break;
 
-		case 6:
+		case ChallengeMode.FULLHOUSE:
 			hand = fullHouse(cards);
 			break;
 
-		case 7:
+		case ChallengeMode.FOUR:
 			hand = fourOfAKind(cards);
 			break;
 
-		case 8:
+		case ChallengeMode.STRAIGHTFLUSH:
 			hand = straightFlush(cards);
 			break;
 
-		case 9:
+		case ChallengeMode.ROYALFLUSH:
 			hand = royalFlush(cards);
 			break;
 
-		case 10:
+		case ChallengeMode.FIVE:
 			hand = fiveOfAKind(cards);
 			break;
 		}

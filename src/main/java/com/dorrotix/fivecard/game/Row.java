@@ -20,13 +20,13 @@ public class Row {
 		index = i;
 		// Row i covers the vertical band (TopMargin*2+69)*i to (TopMargin*2+69)*(i+1); with
 		// TopMargin 10, row 1 spans y 89 to 178.
-		rect = new Rect(0, (Card.TopMargin*2+69)*i, 
-				Card.LeftMargin*10+250, (Card.TopMargin*2+69)*(i+1));
+		rect = new Rect(0, (Card.TopMargin*2+Card.CardHeight)*i, 
+				Card.LeftMargin*10+250, (Card.TopMargin*2+Card.CardHeight)*(i+1));
 		spaces = new ArrayList<EmptySpace>(5);
 		for(int j = 0; j < 5; ++j){
 			// Slot j sits at x = LeftMargin*(2j+1) + 50j, so there is a 50-wide card between each
 			// pair of margins.
-			spaces.add(new EmptySpace(Card.LeftMargin*(j*2+1)+j*50, Card.TopMargin*(i*2+1)+i*69));
+			spaces.add(new EmptySpace(Card.LeftMargin*(j*2+1)+j*Card.CardWidth, Card.TopMargin*(i*2+1)+i*Card.CardHeight));
 		}
 	}
 	

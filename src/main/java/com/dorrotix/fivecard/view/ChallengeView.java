@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.Sound;
 import com.dorrotix.fivecard.data.DataMaxLevel;
 import com.dorrotix.fivecard.data.DataSaveGame;
@@ -71,7 +72,7 @@ public class ChallengeView extends GameView {
 		handsView.start();
 		// A restored game skips the READY dialog and is marked running, which resume() checks
 		// before restarting the timer.
-		gameState = 2;
+		gameState = GAMERUNNING;
 	}
 
 	public void setHandsView(PokerHands handsView) {
@@ -143,7 +144,7 @@ public class ChallengeView extends GameView {
 			isComplete = true;
 
 		if (isComplete) {
-			gameState = 3;
+			gameState = LEVELCOMPLETE;
 			btnSave.setEnabled(false);
 			btnUndo.setEnabled(false);
 			handler2.sendEmptyMessageDelayed(10, 1500);
@@ -199,7 +200,7 @@ public class ChallengeView extends GameView {
 	@Override
 	public void resume() {
 		super.resume();
-		if (gameState == 2) {
+		if (gameState == GAMERUNNING) {
 			handsView.start();
 		}
 	}
@@ -212,7 +213,7 @@ public class ChallengeView extends GameView {
 
 	@Override
 	public void save() {
-		SaveGameObject sgo = new SaveGameObject(1);
+		SaveGameObject sgo = new SaveGameObject(MainActivity.CHALLENGE);
 		saveBase(sgo);
 		sgo.times = handsView.seconds;
 		sgo.modes = handsView.challenges;

@@ -49,12 +49,12 @@ public class DeckView extends View {
 		paint.setTextSize(TEXTSIZE);
 		paint.setColor(Color.rgb(250, 250, 250));
 		paint.setTypeface(Typeface.SANS_SERIF);
-		rect = new Rect(Card.LeftMargin, 5, Card.LeftMargin + 50, 74);
+		rect = new Rect(Card.LeftMargin, 5, Card.LeftMargin + Card.CardWidth, 74);
 		rect1 = new Rect(rect);
-		rect2 = new Rect(Card.LeftMargin * 2 + 50, 5,
+		rect2 = new Rect(Card.LeftMargin * 2 + Card.CardWidth, 5,
 				Card.LeftMargin * 2 + 100, 74);
-		pokerRect = new Rect(Card.LeftMargin * 2 + 50 + MOVEDIS, 0,
-				Card.LeftMargin * 2 + 50 + POKERWIDTH + MOVEDIS, POKERHEIGHT);
+		pokerRect = new Rect(Card.LeftMargin * 2 + Card.CardWidth + MOVEDIS, 0,
+				Card.LeftMargin * 2 + Card.CardWidth + POKERWIDTH + MOVEDIS, POKERHEIGHT);
 
 		handler = new Handler();
 		runnable = new Runnable() {
@@ -90,14 +90,14 @@ public class DeckView extends View {
 			rect.left = Card.LeftMargin;
 			isRunning = false;
 		}
-		rect.right = rect.left + 50;
+		rect.right = rect.left + Card.CardWidth;
 	}
 
 	public void startDeal() {
 		isRunning = true;
 		// Starts MOVEDIS to the right of the right slot, so the card appears to come out of the
 		// deck.
-		rect = new Rect(Card.LeftMargin * 2 + 50 + MOVEDIS, 5,
+		rect = new Rect(Card.LeftMargin * 2 + Card.CardWidth + MOVEDIS, 5,
 				Card.LeftMargin * 2 + 100 + MOVEDIS, 74);
 		handler.post(runnable);
 	}
@@ -152,7 +152,7 @@ public class DeckView extends View {
 
 	private int measureWidth(int measureSpec) {
 		// Both card slots, plus the deck image, plus MOVEDIS.
-		int result = Card.LeftMargin * 2 + 50 + POKERWIDTH + 10;
+		int result = Card.LeftMargin * 2 + Card.CardWidth + POKERWIDTH + MOVEDIS;
 		return getMeasurement(measureSpec, result);
 	}
 
@@ -197,7 +197,7 @@ public class DeckView extends View {
 		if (!isHideCount) {
 			// Centred on the deck image. The baseline is half the height plus half the text size,
 			// so 39 + 6 = 45.
-			canvas.drawText(String.valueOf(count), Card.LeftMargin * 2 + 50
+			canvas.drawText(String.valueOf(count), Card.LeftMargin * 2 + Card.CardWidth
 					+ MOVEDIS + POKERWIDTH / 2, POKERHEIGHT / 2
 					+ TEXTSIZE / 2, paint);
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.data.DataMaxLevel;
 import com.dorrotix.fivecard.data.DataSaveGame;
 import com.dorrotix.fivecard.data.SaveGameObject;
@@ -49,7 +50,7 @@ public class FreeView extends GameView {
 		}
 		this.dealDeck();
 		// A restored game goes straight to running, with no READY dialog.
-		gameState = 2;
+		gameState = GAMERUNNING;
 	}
 
 	public void setPointsView(PointsView pointsView) {
@@ -73,7 +74,7 @@ public class FreeView extends GameView {
 	protected void checkTheGame() {
 		// Going over the target also completes the level.
 		if (pointsEarn >= pointsNeeded) {
-			gameState = 3;
+			gameState = LEVELCOMPLETE;
 			btnSave.setEnabled(false);
 			btnUndo.setEnabled(false);
 			handler2.sendEmptyMessageDelayed(10, 1500);
@@ -104,7 +105,7 @@ public class FreeView extends GameView {
 
 	@Override
 	public void save() {
-		SaveGameObject sgo = new SaveGameObject(2);
+		SaveGameObject sgo = new SaveGameObject(MainActivity.FREE);
 		saveBase(sgo);
 		sgo.pointsNeeded = pointsNeeded;
 		sgo.pointsEarn = pointsEarn;

@@ -190,7 +190,7 @@ public class GameView extends View {
 					} else if (msg.what == 101) {
 						// 提示下一关
 						dialogView.animateHide();
-						dialogView.setState(6);
+						dialogView.setState(DialogView.NEXT);
 
 						Message m = new Message();
 						m.what = 200;
@@ -231,9 +231,9 @@ public class GameView extends View {
 						// arg1 chooses the dialog state. After 1.5 s isContinue is set, and a
 						// later touch then submits the score.
 						if (msg.arg1 == 100) {
-							dialogView.setState(8);
+							dialogView.setState(DialogView.ROUNDOVER);
 						} else {
-							dialogView.setState(7);
+							dialogView.setState(DialogView.GAMEOVER);
 						}
 						handler2.sendEmptyMessageDelayed(301, 1500);
 					} else if (msg.what == 301) {
@@ -301,7 +301,7 @@ public class GameView extends View {
 	void startGame() {
 		gameState = GAMERUNNING;
 
-		dialogView.setState(2);
+		dialogView.setState(DialogView.GO);
 		// This message is handled by readyHandler's what 300 branch.
 		readyHandler.sendEmptyMessageDelayed(300, 1500);
 		btnSave.setEnabled(true);
@@ -477,7 +477,7 @@ public class GameView extends View {
 
 				// Every row takes a band of TopMargin*2+69 pixels. With TopMargin 5 the band is
 				// 79, so y=200 falls in row 2.
-				topMargin = Card.TopMargin * 2 + 69;
+				topMargin = Card.TopMargin * 2 + Card.CardHeight;
 
 				preY = y / topMargin;
 
@@ -609,7 +609,7 @@ public class GameView extends View {
 		Sound.playMedia(Sound.levelcomplete);
 		deckView.stop();
 
-		dialogView.setState(3);
+		dialogView.setState(DialogView.COMPLETE);
 
 		Message msg = new Message();
 		msg.what = 100;

@@ -69,9 +69,9 @@ public class PokerHands extends View
             // Runs every half second; a second is counted down on every other tick
             public void run()
             {
-                // Outside state 2 a tick neither counts down nor reposts, so the chain ends and
+                // Outside GAMERUNNING a tick neither counts down nor reposts, so the chain ends and
                 // only start() brings it back.
-                if ((isRunning) && (challengeView.gameState == 2))
+                if ((isRunning) && (challengeView.gameState == GameView.GAMERUNNING))
                 {
                 	// isHalf is not cleared by stop(), so after a pause the phase carries on.
                 	// After a fresh start the first second drops 500 ms in.

@@ -65,9 +65,9 @@ public class TimerView extends View
             // Runs every half second; a second is counted down on every other tick
             public void run()
             {
-                // Outside state 2 a tick neither counts down nor reposts, so only start() resumes
+                // Outside GAMERUNNING a tick neither counts down nor reposts, so only start() resumes
                 // the countdown.
-                if ((isRunning) && (tournamentView.gameState == 2))
+                if ((isRunning) && (tournamentView.gameState == GameView.GAMERUNNING))
                 {
                 	// isHalf survives stop(), so the half-second phase carries across pauses.
                 	if (isHalf)

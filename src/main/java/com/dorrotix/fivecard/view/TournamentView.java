@@ -44,7 +44,7 @@ public class TournamentView extends GameView
         if (isFirst)
         {
             readyHandler.sendEmptyMessageDelayed(200, 1500);
-            dialogView.setState(1);
+            dialogView.setState(DialogView.READY);
         }
     }
 
@@ -59,7 +59,7 @@ public class TournamentView extends GameView
         setAdView();
 
         Sound.pauseMusic();
-        gameState = 4;
+        gameState = GAMEOVER;
         deckView.stop();
         btnSave.setEnabled(false);
         btnUndo.setEnabled(false);
@@ -84,8 +84,8 @@ public class TournamentView extends GameView
     public void resume()
     {
         super.resume();
-        // Restarts only in state 2, because a tick in any other state would stop at once.
-        if (gameState == 2)
+        // Restarts only in GAMERUNNING, because a tick in any other state would stop at once.
+        if (gameState == GAMERUNNING)
         {
             timerView.start();
         }
