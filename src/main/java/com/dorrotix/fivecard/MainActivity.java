@@ -163,8 +163,8 @@ public class MainActivity extends Activity {
 			btnUndo.setOnClickListener(undoListener);
 			btnSave.setOnClickListener(saveListener);
 		} else if (mode == TOURNAMENT) {
-			btnUndo.setOnClickListener(undoListener2);
-			btnSave.setOnClickListener(saveListener2);
+			btnUndo.setOnClickListener(tournamentUndoListener);
+			btnSave.setOnClickListener(tournamentSaveListener);
 		}
 
 		Sound.playMusic();
@@ -524,7 +524,7 @@ public class MainActivity extends Activity {
 			gameView.undo();
 		}
 	};
-	OnClickListener undoListener2 = new Button.OnClickListener() {
+	OnClickListener tournamentUndoListener = new Button.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			AlertDialog dialog = buildDialog(R.layout.dialogundo, true);
@@ -578,7 +578,7 @@ public class MainActivity extends Activity {
 			});
 		}
 	};
-	OnClickListener saveListener2 = new Button.OnClickListener() {
+	OnClickListener tournamentSaveListener = new Button.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			AlertDialog saveDialog = buildDialog(R.layout.dialogsave2, true);

@@ -147,7 +147,7 @@ public class ChallengeView extends GameView {
 			gameState = LEVELCOMPLETE;
 			btnSave.setEnabled(false);
 			btnUndo.setEnabled(false);
-			handler2.sendEmptyMessageDelayed(10, 1500);
+			transitionHandler.sendEmptyMessageDelayed(10, 1500);
 			handsView.stop();
 		}
 	}
@@ -161,7 +161,7 @@ public class ChallengeView extends GameView {
 		totalScore += handsView.seconds * 250;
 		totalScore += deckView.count * 500;
 		txtTotalScore.setText(String.valueOf(totalScore));
-		handler2.sendEmptyMessageDelayed(11, 500);
+		transitionHandler.sendEmptyMessageDelayed(11, 500);
 	}
 
 	@Override

@@ -28,11 +28,11 @@ public class DeckView extends View {
 	private Rect pokerRect;
 	private Handler handler;
 	private Runnable runnable;
-	private Handler handler2;
-	private Runnable runnable2;
+	private Handler blinkHandler;
+	private Runnable blinkRunnable;
 	private static final int MOVEDIS = 10;
 	private boolean isRunning = false;
-	private boolean isRunning2 = false;
+	private boolean isBlinking = false;
 	private boolean isHurry = false;
 	private boolean isHideCount = false;
 	private static final int TEXTSIZE = 12;
@@ -67,12 +67,12 @@ public class DeckView extends View {
 			}
 		};
 
-		handler2 = new Handler();
-		runnable2 = new Runnable() {
+		blinkHandler = new Handler();
+		blinkRunnable = new Runnable() {
 			public void run() {
-				if (isRunning2) {
+				if (isBlinking) {
 					isHideCount = !isHideCount;
-					handler2.postDelayed(this, 500);
+					blinkHandler.postDelayed(this, 500);
 					postInvalidate();
 				}
 			}
@@ -115,20 +115,20 @@ public class DeckView extends View {
 		if (count <= 5 && !isHurry) {
 			Sound.playSound(Sound.hurry);
 			isHurry = true;
-			isRunning2 = true;
-			handler2.post(runnable2);
+			isBlinking = true;
+			blinkHandler.post(blinkRunnable);
 		}
 	}
 
 	/**
-	 * Ends hurry mode only if the undo brings the count back above 5. Clearing isRunning2 lets
-	 * runnable2 stop on its next run without posting again.
+	 * Ends hurry mode only if the undo brings the count back above 5. Clearing isBlinking lets
+	 * blinkRunnable stop on its next run without posting again.
 	 */
 	public void undo() {
 		count = lastCount;
 		if (count > 5 && isHurry) {
 			isHurry = false;
-			isRunning2 = false;
+			isBlinking = false;
 			isHideCount = false;
 		}
 	}
@@ -137,9 +137,9 @@ public class DeckView extends View {
 		isHurry = false;
 		isHideCount = false;
 		isRunning = false;
-		isRunning2 = false;
+		isBlinking = false;
 		handler.removeCallbacks(runnable);
-		handler2.removeCallbacks(runnable2);
+		blinkHandler.removeCallbacks(blinkRunnable);
 		invalidate();
 	}
 

@@ -77,7 +77,7 @@ public class FreeView extends GameView {
 			gameState = LEVELCOMPLETE;
 			btnSave.setEnabled(false);
 			btnUndo.setEnabled(false);
-			handler2.sendEmptyMessageDelayed(10, 1500);
+			transitionHandler.sendEmptyMessageDelayed(10, 1500);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class FreeView extends GameView {
 		// 500 per undealt card; for example, 4 cards left add 2000.
 		totalScore += deckView.count * 500;
 		txtTotalScore.setText(String.valueOf(totalScore));
-		handler2.sendEmptyMessageDelayed(101, 2000);
+		transitionHandler.sendEmptyMessageDelayed(101, 2000);
 	}
 	
 	@Override

@@ -73,8 +73,8 @@ public class GameView extends View {
 	private Paint paintScore;
 	private Paint paintContinue;
 
-	protected Handler handler;
-	protected Handler handler2;
+	protected Handler clearHandler;
+	protected Handler transitionHandler;
 	protected Handler readyHandler;
 
 	public GameView(Context context, AttributeSet attrs) {
@@ -91,7 +91,7 @@ public class GameView extends View {
 		}
 
 		// 行完成后消除时的Handler
-		handler = new Handler() {
+		clearHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -121,10 +121,10 @@ public class GameView extends View {
 								space.card = null;
 
 								msg2.arg1 = msg.arg1 + 1;
-								handler.sendMessageDelayed(msg2, 80);
+								clearHandler.sendMessageDelayed(msg2, 80);
 							} else {
 								msg2.what = 101;
-								handler.sendMessageDelayed(msg2, 300);
+								clearHandler.sendMessageDelayed(msg2, 300);
 							}
 						} else if (msg.what == 101) {
 
@@ -139,7 +139,7 @@ public class GameView extends View {
 			}
 		};
 
-		handler2 = new Handler() {
+		transitionHandler = new Handler() {
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -176,7 +176,7 @@ public class GameView extends View {
 							m.what = 100;
 							m.arg1 = i;
 							m.arg2 = j;
-							handler2.sendMessageDelayed(m, 80);
+							transitionHandler.sendMessageDelayed(m, 80);
 						} else {
 							dialogView.animateHide();
 							addBonus();
@@ -198,7 +198,7 @@ public class GameView extends View {
 						m.arg2 = 1;
 						// Uncovering starts 500 ms after the prompt, while nextLevel updates the
 						// level at once.
-						handler2.sendMessageDelayed(m, 500);
+						transitionHandler.sendMessageDelayed(m, 500);
 
 						nextLevel();
 					} else if (msg.what == 200) {
@@ -220,7 +220,7 @@ public class GameView extends View {
 							m.what = 200;
 							m.arg1 = i;
 							m.arg2 = j;
-							handler2.sendMessageDelayed(m, 80);
+							transitionHandler.sendMessageDelayed(m, 80);
 						} else {
 							// The uncover chain ends by starting the next level.
 							readyHandler.sendEmptyMessage(200);
@@ -235,7 +235,7 @@ public class GameView extends View {
 						} else {
 							dialogView.setState(DialogView.GAMEOVER);
 						}
-						handler2.sendEmptyMessageDelayed(301, 1500);
+						transitionHandler.sendEmptyMessageDelayed(301, 1500);
 					} else if (msg.what == 301) {
 						isContinue = true;
 						invalidate();
@@ -431,7 +431,7 @@ public class GameView extends View {
 		btnSave.setEnabled(false);
 		btnUndo.setEnabled(false);
 
-		handler2.sendEmptyMessageDelayed(300, 800);
+		transitionHandler.sendEmptyMessageDelayed(300, 800);
 
 		if (isGameContinue) {
 			DataSaveGame.delete();
@@ -536,7 +536,7 @@ public class GameView extends View {
 										msg.arg2 = preY;
 										// The hand stays on screen for a second before its cards
 										// are cleared.
-										handler.sendMessageDelayed(msg, 1000);
+										clearHandler.sendMessageDelayed(msg, 1000);
 
 										// 游戏是否结束
 										checkTheGame();
@@ -557,7 +557,7 @@ public class GameView extends View {
 				}
 			} else if (gameState == LEVELCOMPLETE && isGetReadyNext) {
 				isGetReadyNext = false;
-				handler2.sendEmptyMessage(101);
+				transitionHandler.sendEmptyMessage(101);
 			} else if (gameState == GAMEOVER && isContinue) {
 				((MainActivity) mContext).submitScore();
 			}
@@ -616,7 +616,7 @@ public class GameView extends View {
 		msg.arg1 = 1;
 		msg.arg2 = 1;
 		// The cover chain starts at row 1, column 1, and ends with addBonus and clear.
-		handler2.sendMessageDelayed(msg, 300);
+		transitionHandler.sendMessageDelayed(msg, 300);
 	}
 
 	protected void addBonus() {
@@ -703,9 +703,9 @@ public class GameView extends View {
 				if (handlerIndex == 0) {
 					readyHandler.sendMessage(msg);
 				} else if (handlerIndex == 1) {
-					handler.sendMessage(msg);
+					clearHandler.sendMessage(msg);
 				} else if (handlerIndex == 2) {
-					handler2.sendMessage(msg);
+					transitionHandler.sendMessage(msg);
 				}
 				pauseMsg.what = 0;
 			}

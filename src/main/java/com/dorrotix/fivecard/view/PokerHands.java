@@ -32,7 +32,7 @@ public class PokerHands extends View
     private static final int BOXSIZE = 12;
     
     private Bitmap imgMode, imgBox, imgBoxCheck;
-    private Paint paint, paint2;
+    private Paint paint, paintTimer;
     private boolean isRunning = false;
     private boolean isCallHurry = false;
     
@@ -58,8 +58,8 @@ public class PokerHands extends View
         paint.setTextSize(BOXSIZE);
         paint.setTypeface(Typeface.SANS_SERIF);
         
-        paint2 = new Paint(paint);
-        paint2.setColor(Color.rgb(255, 214, 0));
+        paintTimer = new Paint(paint);
+        paintTimer.setColor(Color.rgb(255, 214, 0));
 
         // The no-argument Handler binds to the constructing thread's looper, so ticks and
         // invalidate() run on that thread.
@@ -206,12 +206,12 @@ public class PokerHands extends View
         {
             // Minutes are unpadded and seconds are padded to two digits: 75 gives "1:15" and 5
             // gives "0:05".
-            canvas.drawText(Resources.StrTimer + " " + String.valueOf(seconds/60) + ":" + leadZero.format(seconds%60), 60, 82, paint2);
+            canvas.drawText(Resources.StrTimer + " " + String.valueOf(seconds/60) + ":" + leadZero.format(seconds%60), 60, 82, paintTimer);
         }
         else
         {
             // The hidden half of the blink draws only the label.
-            canvas.drawText(Resources.StrTimer, 60, 82, paint2);
+            canvas.drawText(Resources.StrTimer, 60, 82, paintTimer);
         }
 
         super.onDraw(canvas);

@@ -28,7 +28,7 @@ public class TimerView extends View
     private static final int HEIGHT = 85;
     
     private Bitmap imgMode;
-    private Paint paint, paint2;
+    private Paint paint, paintTimer;
     private boolean isRunning = false;
     private boolean isCallHurry = false;
 
@@ -54,10 +54,10 @@ public class TimerView extends View
         paint.setTextSize(14);
         paint.setTypeface(Typeface.SANS_SERIF);
 
-        paint2 = new Paint(paint);
-        paint2.setTextAlign(Paint.Align.LEFT);
-        paint2.setTextSize(12);
-        paint2.setColor(Color.rgb(255, 214, 0));
+        paintTimer = new Paint(paint);
+        paintTimer.setTextAlign(Paint.Align.LEFT);
+        paintTimer.setTextSize(12);
+        paintTimer.setColor(Color.rgb(255, 214, 0));
 
         handler = new Handler();
         runnable = new Runnable()
@@ -186,11 +186,11 @@ public class TimerView extends View
         if (!isHideTime)
         {
             // 75 seconds shows as "1:15" and 5 as "0:05".
-            canvas.drawText(Resources.StrTimer + " " + String.valueOf(seconds/60) + ":" + leadZero.format(seconds%60), 60, 82, paint2);
+            canvas.drawText(Resources.StrTimer + " " + String.valueOf(seconds/60) + ":" + leadZero.format(seconds%60), 60, 82, paintTimer);
         }
         else
         {
-            canvas.drawText(Resources.StrTimer, 60, 82, paint2);
+            canvas.drawText(Resources.StrTimer, 60, 82, paintTimer);
         }
         
         super.onDraw(canvas);

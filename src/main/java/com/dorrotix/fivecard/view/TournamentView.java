@@ -67,7 +67,7 @@ public class TournamentView extends GameView
         Message m = new Message();
         m.what = 300;
         m.arg1 = 100;
-        handler2.sendMessageDelayed(m, 800);
+        transitionHandler.sendMessageDelayed(m, 800);
         
         // Drops any pending tick so no further countdown runs after the game ends.
         timerView.stop();
