@@ -18,7 +18,7 @@ public class Image {
 	public static Bitmap imgTripleScore;
 	public static Bitmap imgQuadrupleScore;
 	public static Bitmap imgLock;
-	public static Bitmap imgJoker;
+	public static Bitmap imgPokerBack;
 	public static Bitmap imgAlert;
 	
 	private Image() {
@@ -42,7 +42,7 @@ public class Image {
 		imgTripleScore = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.triplescore);
 		imgQuadrupleScore = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.quadruplescore);
 		imgLock = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.lock);
-		imgJoker = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.pokerback);
+		imgPokerBack = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.pokerback);
 		imgAlert = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.alert);
 		imgCardBackdrop = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.cardbackdrop);
 	}

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	 * Compared only with ==, never combined as flags.
 	 */
 	public static final int CHALLENGE = 1, FREE = 2, TOURNAMENT = 4;
-	public static int gameModes = 0;
+	public static int gameMode = 0;
 
 	AlertDialog gameModeDialog;
 	AlertDialog levelDialog;
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
 
 	void setGameMode(int mode) {
 		State = GAME;
-		gameModes = mode;
+		gameMode = mode;
 		// mode must be one of the three constants. Any other value leaves gameView unassigned for
 		// this layout before the shared setup below.
 		switch (mode) {
@@ -325,11 +325,11 @@ public class MainActivity extends Activity {
 		} else {
 			final HighScores scores = DataHighScores.getRecord();
 			final int highscore;
-			if (gameModes == CHALLENGE) {
+			if (gameMode == CHALLENGE) {
 				highscore = scores.challenge.score;
-			} else if (gameModes == FREE) {
+			} else if (gameMode == FREE) {
 				highscore = scores.free.score;
-			} else if (gameModes == TOURNAMENT) {
+			} else if (gameMode == TOURNAMENT) {
 				// Tournament decks are numbered 1 to 5 and stored in deck[0] to deck[4], so
 				// currentLevel must stay within 1..5.
 				highscore = scores.deck[gameView.currentLevel - 1].score;
@@ -372,11 +372,11 @@ public class MainActivity extends Activity {
 					public void onClick(View v) {
 						String name = editName.getText().toString();
 						int score = gameView.totalScore;
-						if (gameModes == CHALLENGE) {
+						if (gameMode == CHALLENGE) {
 							scores.challenge = new HighScore(name, score);
-						} else if (gameModes == FREE) {
+						} else if (gameMode == FREE) {
 							scores.free = new HighScore(name, score);
-						} else if (gameModes == TOURNAMENT) {
+						} else if (gameMode == TOURNAMENT) {
 							// Same deck index as used for the comparison above. The scores object
 							// loaded before the dialog opened is written back whole.
 							scores.deck[gameView.currentLevel - 1] = new HighScore(name,
@@ -413,15 +413,15 @@ public class MainActivity extends Activity {
 			Button btnGame = (Button) v;
 			int id = btnGame.getId();
 			if (id == R.id.btnChallenge) {
-				gameModes = CHALLENGE;
+				gameMode = CHALLENGE;
 			} else if (id == R.id.btnFree) {
-				gameModes = FREE;
+				gameMode = FREE;
 			} else if (id == R.id.btnTournament) {
-				gameModes = TOURNAMENT;
+				gameMode = TOURNAMENT;
 			} else {
 				return;
 			}
-			if (gameModes == CHALLENGE || gameModes == FREE) {
+			if (gameMode == CHALLENGE || gameMode == FREE) {
 				levelDialog = buildDialog(R.layout.selectlevel);
 				LinearLayout layoutLevel = (LinearLayout) levelDialog
 						.findViewById(R.id.layoutLevel);
@@ -435,9 +435,9 @@ public class MainActivity extends Activity {
 				// Buttons are collected in this row until a row break, then a new row is started.
 				LinearLayout layout = new LinearLayout(MainActivity.this);
 				int maxLevel = 1;
-				if (gameModes == CHALLENGE) {
+				if (gameMode == CHALLENGE) {
 					maxLevel = DataMaxLevel.getRecord().challenge;
-				} else if (gameModes == FREE) {
+				} else if (gameMode == FREE) {
 					maxLevel = DataMaxLevel.getRecord().free;
 				}
 				for (int i = 1; i <= 10; i++) {
@@ -486,7 +486,7 @@ public class MainActivity extends Activity {
 
 			Button btn = (Button) v;
 			int level = 1;
-			if (gameModes == CHALLENGE || gameModes == FREE) {
+			if (gameMode == CHALLENGE || gameMode == FREE) {
 				// Assumes the button text is a plain integer, as written by the level list above.
 				level = Integer.parseInt(btn.getText().toString());
 			} else {
@@ -502,7 +502,7 @@ public class MainActivity extends Activity {
 					level = 5;
 				}
 			}
-			game(gameModes, level);
+			game(gameMode, level);
 		}
 	};
 

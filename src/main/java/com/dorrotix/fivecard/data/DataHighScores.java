@@ -20,7 +20,7 @@ public class DataHighScores {
 	private final static String FILENAME = "hs.sav";
 
 	private static Context context = null;
-	private static HighScores statisticData = null;
+	private static HighScores record = null;
 
 	public static void init(Context ctx) {
 		context = ctx;
@@ -39,25 +39,25 @@ public class DataHighScores {
 			String str = dis.readUTF();
 			dis.close();
 			if (str == null || str == "") {
-				statisticData = null;
+				record = null;
 			} else {
-				statisticData = new HighScores();
+				record = new HighScores();
 				JSONObject jo = new JSONObject(str);
 				JSONArray ja;
 				// Each entry is a two-element array with the name at index 0 and the score at
 				// index 1.
 				ja = jo.getJSONArray("c");
-				statisticData.challenge = new HighScores.HighScore(ja
+				record.challenge = new HighScores.HighScore(ja
 						.getString(0), ja.getInt(1));
 				ja = jo.getJSONArray("f");
-				statisticData.free = new HighScores.HighScore(ja.getString(0),
+				record.free = new HighScores.HighScore(ja.getString(0),
 						ja.getInt(1));
 				ja = jo.getJSONArray("d");
 				// The deck array has five slots. A longer saved list throws here, and the catch
 				// ends the load keeping the entries read so far.
 				final int N = ja.length();
 				for (int i = 0; i < N; i++) {
-					statisticData.deck[i] = new HighScores.HighScore(ja
+					record.deck[i] = new HighScores.HighScore(ja
 							.getJSONArray(i).getString(0), ja.getJSONArray(i)
 							.getInt(1));
 				}
@@ -69,11 +69,11 @@ public class DataHighScores {
 
 	public static HighScores getRecord() {
 		// On first access with no loaded record, a default record is also written to the file.
-		if (statisticData == null) {
-			statisticData = new HighScores();
-			update(statisticData);
+		if (record == null) {
+			record = new HighScores();
+			update(record);
 		}
-		return statisticData;
+		return record;
 	}
 
 	private static String objToStr(HighScores hs) {
@@ -110,7 +110,7 @@ public class DataHighScores {
 	}
 
 	public static void update(HighScores hs) {
-		statisticData = hs;
+		record = hs;
 		String str = objToStr(hs);
 		try {
 			DataOutputStream dos = new DataOutputStream(

@@ -19,7 +19,7 @@ public class DataMaxLevel {
 	private final static String FILENAME = "maxlevel.sav";
 
 	private static Context context = null;
-	private static MaxLevel statisticData = null;
+	private static MaxLevel record = null;
 
 	public static void init(Context ctx) {
 		context = ctx;
@@ -37,14 +37,14 @@ public class DataMaxLevel {
 			String str = dis.readUTF();
 			dis.close();
 			if (str == null || str == "") {
-				statisticData = new MaxLevel();
-				update(statisticData);
+				record = new MaxLevel();
+				update(record);
 			} else {
-				statisticData = new MaxLevel();
+				record = new MaxLevel();
 				JSONObject jo = new JSONObject(str);
 				// A missing key throws, and fields not yet read keep their default of 1.
-				statisticData.challenge = jo.getInt("c");
-				statisticData.free = jo.getInt("f");
+				record.challenge = jo.getInt("c");
+				record.free = jo.getInt("f");
 			}
 		} catch (Exception e) {
 
@@ -52,11 +52,11 @@ public class DataMaxLevel {
 	}
 
 	public static MaxLevel getRecord() {
-		if (statisticData == null) {
-			statisticData = new MaxLevel();
-			update(statisticData);
+		if (record == null) {
+			record = new MaxLevel();
+			update(record);
 		}
-		return statisticData;
+		return record;
 	}
 
 	private static String objToStr(MaxLevel ml) {
@@ -77,7 +77,7 @@ public class DataMaxLevel {
 	public static void update(MaxLevel ml) {
 		// The in-memory record changes even if the file write below fails, so memory and file can
 		// differ until the next successful update.
-		statisticData = ml;
+		record = ml;
 		String str = objToStr(ml);
 		try {
 			DataOutputStream dos = new DataOutputStream(

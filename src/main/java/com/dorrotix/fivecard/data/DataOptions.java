@@ -18,7 +18,7 @@ public class DataOptions {
 	private final static String FILENAME = "options.sav";
 
 	private static Context context = null;
-	private static Options statisticData = null;
+	private static Options record = null;
 
 	public static void init(Context ctx) {
 		context = ctx;
@@ -36,17 +36,17 @@ public class DataOptions {
 			String str = dis.readUTF();
 			dis.close();
 			if (str == null || str == "") {
-				statisticData = new Options();
-				update(statisticData);
+				record = new Options();
+				update(record);
 			} else {
-				statisticData = new Options();
+				record = new Options();
 				JSONObject jo = new JSONObject(str);
 				// Keys are read in order. If one is missing or not a boolean, it and every later
 				// flag keep their defaults.
-				statisticData.isSound = jo.getBoolean("s");
-				statisticData.isMusic = jo.getBoolean("m");
-				statisticData.isDisableScores = jo.getBoolean("d");
-				statisticData.isTips = jo.getBoolean("t");
+				record.isSound = jo.getBoolean("s");
+				record.isMusic = jo.getBoolean("m");
+				record.isDisableScores = jo.getBoolean("d");
+				record.isTips = jo.getBoolean("t");
 			}
 		} catch (Exception e) {
 
@@ -54,22 +54,22 @@ public class DataOptions {
 	}
 
 	public static Options getRecord() {
-		if (statisticData == null) {
-			statisticData = new Options();
-			update(statisticData);
+		if (record == null) {
+			record = new Options();
+			update(record);
 		}
-		return statisticData;
+		return record;
 	}
 
-	private static String objToStr(Options ml) {
+	private static String objToStr(Options options) {
 		String str = null;
-		if (ml != null) {
+		if (options != null) {
 			JSONObject jo = new JSONObject();
 			try {
-				jo.put("s", ml.isSound);
-				jo.put("m", ml.isMusic);
-				jo.put("d", ml.isDisableScores);
-				jo.put("t", ml.isTips);
+				jo.put("s", options.isSound);
+				jo.put("m", options.isMusic);
+				jo.put("d", options.isDisableScores);
+				jo.put("t", options.isTips);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -78,11 +78,11 @@ public class DataOptions {
 		return str;
 	}
 
-	public static void update(Options ml) {
+	public static void update(Options options) {
 		// The in-memory options change even if the write below fails, so memory and file can
 		// differ until the next successful update.
-		statisticData = ml;
-		String str = objToStr(ml);
+		record = options;
+		String str = objToStr(options);
 		try {
 			DataOutputStream dos = new DataOutputStream(
 					new BufferedOutputStream(context.openFileOutput(FILENAME,

@@ -26,11 +26,11 @@ public class DataSaveGame {
 	private final static String FILENAME = "savegame.sav";
 
 	private static Context context = null;
-	private static SaveGameObject statisticData = null;
+	private static SaveGameObject record = null;
 
 	public static void init(Context ctx) {
 		context = ctx;
-		statisticData = null;
+		record = null;
 
 		DataInputStream dis;
 		try {
@@ -44,18 +44,18 @@ public class DataSaveGame {
 		try {
 			String str = dis.readUTF();
 			dis.close();
-			statisticData = strToObj(str);
+			record = strToObj(str);
 		} catch (Exception e) {
-			statisticData = null;
+			record = null;
 		}
 	}
 
 	public static SaveGameObject getRecord() {
-		return statisticData;
+		return record;
 	}
 
 	public static void update(SaveGameObject sgo) {
-		statisticData = sgo;
+		record = sgo;
 		try {
 			String str = objToStr(sgo);
 			DataOutputStream dos = new DataOutputStream(
@@ -69,7 +69,7 @@ public class DataSaveGame {
 	}
 
 	public static void delete() {
-		statisticData = null;
+		record = null;
 		context.deleteFile(FILENAME);
 	}
 
@@ -85,9 +85,9 @@ public class DataSaveGame {
 			jo.put("lc", cardToJson(sgo.lastCard));
 		}
 		jo.put("lr", rowsToJson(sgo.lastRows));
-		jo.put("ls", sgo.lastSocre);
+		jo.put("ls", sgo.lastScore);
 		jo.put("ln", sgo.lastCount);
-		jo.put("lh", sgo.lastHand);
+		jo.put("lh", sgo.streak);
 		jo.put("lk", sgo.lastStreak);
 		jo.put("lm", modesToJson(sgo.lastModes));
 		if (sgo.mode == MainActivity.CHALLENGE) {
@@ -113,9 +113,9 @@ public class DataSaveGame {
 			sgo.lastCard = jsonToCard(jo.getJSONArray("lc"));
 		}
 		sgo.lastRows = jsonToRows(jo.getJSONArray("lr"));
-		sgo.lastSocre = jo.getInt("ls");
+		sgo.lastScore = jo.getInt("ls");
 		sgo.lastCount = jo.getInt("ln");
-		sgo.lastHand = jo.getInt("lh");
+		sgo.streak = jo.getInt("lh");
 		sgo.lastStreak = jo.getInt("lk");
 		sgo.lastModes = jsonToModes(jo.getJSONArray("lm"));
 		if (sgo.mode == MainActivity.CHALLENGE) {

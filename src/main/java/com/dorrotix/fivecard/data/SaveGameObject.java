@@ -23,9 +23,9 @@ public class SaveGameObject {
 
 	public Card lastCard;
 	public ArrayList<Row> lastRows;
-	public int lastSocre;
+	public int lastScore;
 	public int lastCount;
-	public int lastHand;
+	public int streak;
 	public int lastStreak;
 	public ArrayList<ChallengeMode> lastModes;
 

@@ -361,12 +361,12 @@ public class GameLogic {
 		Collections.sort(cards, new Sort());
 		
 		Card c1, c2;
-		int loop = 0;
+		int pairs = 0;
 		for (int i = 0; i < N - 1; i++) {
 			c1 = cards.get(i);
 			c2 = cards.get(i + 1);
 			if (c1.rank == c2.rank) {
-				loop ++;
+				pairs++;
 				if (i >= N - 1) {
 					break;
 				}
@@ -374,7 +374,7 @@ public class GameLogic {
 				i++;
 			}
 		}
-		return loop >= 2 ? TwoPair : null;
+		return pairs >= 2 ? TwoPair : null;
     }
 
 	/**

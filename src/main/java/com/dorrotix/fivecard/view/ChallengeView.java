@@ -90,8 +90,8 @@ public class ChallengeView extends GameView {
 			if (es.card != null) {
 				hand.add(es.card);
 			} else {
-				if (lastHand > 0) {
-					lastHand = 0;
+				if (streak > 0) {
+					streak = 0;
 				}
 				// 本幅牌只要有一张为空，则直接返回
 				return null;
@@ -116,8 +116,8 @@ public class ChallengeView extends GameView {
 		if (result == null) {
 			result = GameLogic.checkHand(hand);
 			if (result == null) {
-				if (lastHand > 0) {
-					lastHand = 0;
+				if (streak > 0) {
+					streak = 0;
 				}
 				row.isLock = true;
 				Sound.playSound(Sound.errpos);

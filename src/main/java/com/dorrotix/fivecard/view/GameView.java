@@ -47,13 +47,13 @@ public class GameView extends View {
 
 	public int currentLevel; // 当前难度级数
 	public int gameState; // 当前游戏状态
-	public int lastHand = 0; // 连续完成的行数
+	public int streak = 0; // 连续完成的行数
 	public int totalScore = 0; // 游戏总分
 
 	protected ArrayList<Row> lastRows = new ArrayList<Row>(4); // 上次落牌前的状态
 	protected Card lastCard = null; // 上次落牌时桌面正在显示的牌
 	protected int lastTotalScore = 0;
-	protected int lastStreak = 0; // lastHand before the last card
+	protected int lastStreak = 0; // streak before the last card
 
 	private boolean isContinue = false;
 	protected boolean isGetReadyNext = false; // 单击“下一关”启动新关
@@ -339,9 +339,9 @@ public class GameView extends View {
 				lastRows.add(row.index, row);
 			}
 
-			lastHand = save.lastHand;
+			streak = save.streak;
 			lastStreak = save.lastStreak;
-			lastTotalScore = save.lastSocre;
+			lastTotalScore = save.lastScore;
 
 			deckView.lastCount = save.lastCount;
 		} else {
@@ -472,19 +472,16 @@ public class GameView extends View {
 				int y = (int) event.getY();
 				int x = (int) event.getX();
 
-				int preY;
-				int topMargin;
-
 				// Every row takes a band of TopMargin*2+69 pixels. With TopMargin 5 the band is
 				// 79, so y=200 falls in row 2.
-				topMargin = Card.TopMargin * 2 + Card.CardHeight;
+				int rowHeight = Card.TopMargin * 2 + Card.CardHeight;
 
-				preY = y / topMargin;
+				int rowIndex = y / rowHeight;
 
-				if (preY < 0 || preY >= 4)
+				if (rowIndex < 0 || rowIndex >= 4)
 					break;
 
-				Row row = rows.get(preY);
+				Row row = rows.get(rowIndex);
 				if (row.isLock) {
 					Sound.playSound(Sound.errpos);
 					return false;
@@ -511,16 +508,16 @@ public class GameView extends View {
 								// 行未完成
 								if (row.hand == null) {
 									// 检测是否已经完成
-									Hand hand = checkHand(preY);
+									Hand hand = checkHand(rowIndex);
 									if (hand != null) {
-										lastHand++;
+										streak++;
 
-										if (lastHand > 0 && lastHand <= 4) {
-											Sound.playSound(Sound.hand[lastHand - 1]);
+										if (streak > 0 && streak <= 4) {
+											Sound.playSound(Sound.hand[streak - 1]);
 										}
 
 										row.hand = hand;
-										row.multiple = lastHand;
+										row.multiple = streak;
 
 										// The streak count multiplies the score. A hand worth 50
 										// made as the third row in a row adds 150.
@@ -533,7 +530,7 @@ public class GameView extends View {
 										Message msg = new Message();
 										msg.what = 100;
 										msg.arg1 = 0;
-										msg.arg2 = preY;
+										msg.arg2 = rowIndex;
 										// The hand stays on screen for a second before its cards
 										// are cleared.
 										clearHandler.sendMessageDelayed(msg, 1000);
@@ -580,8 +577,8 @@ public class GameView extends View {
 			if (space.card != null) {
 				cards.add(space.card);
 			} else {
-				if (lastHand > 0)
-					lastHand = 0;
+				if (streak > 0)
+					streak = 0;
 				hand = null;
 				return hand;
 			}
@@ -592,8 +589,8 @@ public class GameView extends View {
 		// run of consecutive hands.
 		hand = GameLogic.checkHand(cards);
 		if (hand == null) {
-			if (lastHand > 0)
-				lastHand = 0;
+			if (streak > 0)
+				streak = 0;
 			row.isLock = true;
 			Sound.playSound(Sound.errpos);
 		}
@@ -650,7 +647,7 @@ public class GameView extends View {
 		totalScore = lastTotalScore;
 		txtTotalScore.setText(String.valueOf(totalScore));
 
-		lastHand = lastStreak;
+		streak = lastStreak;
 
 		// Only one step can be undone, and undo needs a recorded move first. btnUndo is enabled
 		// only after one.
@@ -679,7 +676,7 @@ public class GameView extends View {
 
 		lastCard = deckView.card1;
 		lastTotalScore = totalScore;
-		lastStreak = lastHand;
+		lastStreak = streak;
 	}
 
 	Message pauseMsg = new Message();
@@ -756,10 +753,10 @@ public class GameView extends View {
 		}
 
 		if (lastCard != null) {
-			obj.lastHand = lastHand;
+			obj.streak = streak;
 			obj.lastStreak = lastStreak;
 			obj.lastCount = deckView.lastCount;
-			obj.lastSocre = lastTotalScore;
+			obj.lastScore = lastTotalScore;
 
 			size = lastRows.size();
 			for (int i = 0; i < size; i++) {
@@ -900,7 +897,7 @@ public class GameView extends View {
 				for (int j = 0; j < 5; j++) {
 					space = row.spaces.get(j);
 					if (space.isCover)
-						canvas.drawBitmap(Image.imgJoker, null, space.dstRect,
+						canvas.drawBitmap(Image.imgPokerBack, null, space.dstRect,
 								null);
 				}
 

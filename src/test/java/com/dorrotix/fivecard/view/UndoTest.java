@@ -29,13 +29,13 @@ public class UndoTest extends Player {
 		touch(0, 4);
 		touch(1, 4);
 		assertEquals(7500 + 1250 * 2, game.totalScore);
-		assertEquals(2, game.lastHand);
+		assertEquals(2, game.streak);
 		assertEquals(1, game.handsView.challenges.get(1).finished);
 
 		click(R.id.btnundo);
 		assertEquals(7500, game.totalScore);
 		assertEquals("7500", text(R.id.txtTotalScore));
-		assertEquals(1, game.lastHand);
+		assertEquals(1, game.streak);
 		assertEquals(0, game.handsView.challenges.get(1).finished);
 		assertNull(game.rows.get(1).spaces.get(4).card);
 		assertEquals(card(2, 13), game.deckView.card1);
@@ -73,17 +73,17 @@ public class UndoTest extends Player {
 		idle(1100);
 		touch(0, 0);
 		click(R.id.btnundo);
-		assertEquals(1, game().lastHand);
+		assertEquals(1, game().streak);
 
 		// A card that completes nothing breaks the streak; its undo, kept through save and
 		// Continue, brings the streak back.
 		touch(1, 0);
-		assertEquals(0, game().lastHand);
+		assertEquals(0, game().streak);
 		click(R.id.btnSave);
 		click(R.id.btnYes);
 		click(R.id.btnContinue);
 		click(R.id.btnundo);
-		assertEquals(1, game().lastHand);
+		assertEquals(1, game().streak);
 	}
 
 	@Test
