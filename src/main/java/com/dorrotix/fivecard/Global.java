@@ -43,8 +43,7 @@ public class Global {
 	 * Depends on the context saved by init, so calling this before init passes a null context.
 	 */
 	public static GoogleAdView createAdView() {
-		GoogleAdView view = new GoogleAdView(mContext);
-        return view;
+		return new GoogleAdView(mContext);
 	}
 	
 	/**
@@ -52,7 +51,7 @@ public class Global {
 	 * spaces, and test ads are turned off.
 	 */
 	public static AdSenseSpec createAdSenseSpec() {
-		AdSenseSpec adsSpec = new AdSenseSpec(CLIENT_ID)
+		return new AdSenseSpec(CLIENT_ID)
 	        .setCompanyName(COMPANY_NAME)
 	        .setAppName(APP_NAME)
 	        .setKeywords(KEYWORDS)
@@ -60,7 +59,6 @@ public class Global {
 	        .setExpandDirection(AdSenseSpec.ExpandDirection.BOTTOM)
 	        .setAdType(AdSenseSpec.AdType.TEXT_IMAGE)
 	        .setAdTestEnabled(false);
-		return adsSpec;
 	}
 
 }

@@ -410,8 +410,7 @@ public class MainActivity extends Activity {
 	OnClickListener levelListListener = new Button.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Button btnGame = (Button) v;
-			int id = btnGame.getId();
+			int id = v.getId();
 			if (id == R.id.btnChallenge) {
 				gameMode = CHALLENGE;
 			} else if (id == R.id.btnFree) {
@@ -659,7 +658,7 @@ public class MainActivity extends Activity {
 	 * order.
 	 */
 	AlertDialog buildDialog(int viewId, boolean isDismissListener) {
-		AlertDialog dialog = (new AlertDialog.Builder(this)).create();
+		AlertDialog dialog = new AlertDialog.Builder(this).create();
 		dialog.show();
 		dialog.getWindow().setContentView(viewId);
 		// With the flag set, the game is paused when the dialog opens and resumed on any dismiss,

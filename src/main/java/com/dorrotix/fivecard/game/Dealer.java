@@ -10,11 +10,9 @@ public class Dealer {
 	 */
     public static ArrayList<Card> getFullDeck() {
         ArrayList<Card> deck = new ArrayList<Card>();
-        Card c;
         for (int suit = 1; suit <= 4; suit++) {
             for (int rank = 1; rank <= 13; rank++) {
-            	c = new Card(suit, rank);
-                deck.add(c);
+                deck.add(new Card(suit, rank));
             }
         }
         return deck;
@@ -35,12 +33,8 @@ public class Dealer {
 			
 			ArrayList<Card> fd = Dealer.getFullDeck();
 			
-			int index;
-			Card fc;
 			for (int i = M; i > 0; i--) {
-				index = (int) (Math.random() * fd.size());
-				fc = fd.remove(index);
-				s.add(fc);
+				s.add(fd.remove((int) (Math.random() * fd.size())));
 			}
 			cards.addAll(s);
 		}
@@ -68,7 +62,6 @@ public class Dealer {
 			}			
 		}
 	
-		//imp shuffle complete
 		cards.addAll(shuffle);
 		// The loop emptied cards, and it was refilled with the shuffled order just above.
 		return cards;

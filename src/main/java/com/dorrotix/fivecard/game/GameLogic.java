@@ -60,14 +60,11 @@ public class GameLogic {
      * and null otherwise.
      */
     public static Hand straightFlush(ArrayList<Card> cards) {
-    	boolean flush = checkFlush(cards);
-    	if (flush) {
-    		boolean rs = royalStraight(cards) != null;
-    		if (rs) {
+    	if (checkFlush(cards)) {
+    		if (royalStraight(cards) != null) {
     			return RoyalFlush;
     		}
-    		boolean s = straight(cards) != null;
-    		if (s) {
+    		if (straight(cards) != null) {
     			return StraightFlush;
     		}
     	}
@@ -75,10 +72,8 @@ public class GameLogic {
     }
 
     public static Hand royalFlush(ArrayList<Card> cards) {
-    	boolean flush = checkFlush(cards);
-    	if (flush) {
-    		boolean rs = royalStraight(cards) != null;
-    		if (rs) {
+    	if (checkFlush(cards)) {
+    		if (royalStraight(cards) != null) {
     			return RoyalFlush;
     		}
     	}
@@ -432,9 +427,7 @@ public class GameLogic {
 	 * several apply. A list that is not five cards, or matches nothing, gives null.
 	 */
 	public static Hand checkHand(ArrayList<Card> cards) {
-		Hand hand = null;
-		
-		hand = fiveOfAKind(cards);
+		Hand hand = fiveOfAKind(cards);
 		if (hand != null) {
 			return hand;
 		}

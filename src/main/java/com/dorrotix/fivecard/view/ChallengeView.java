@@ -2,7 +2,6 @@ package com.dorrotix.fivecard.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.Sound;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
  */
 public class ChallengeView extends GameView {
 	public PokerHands handsView;
-	public TextView txtLevel;
 	public ArrayList<ChallengeMode> lastChallenges; // 上一次挑战的状态
 
 	public ChallengeView(Context context, AttributeSet attrs) {

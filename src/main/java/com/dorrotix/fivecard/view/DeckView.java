@@ -145,20 +145,18 @@ public class DeckView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int width = measureWidth(widthMeasureSpec);
-		int height = measureHeight(heightMeasureSpec);
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(measureWidth(widthMeasureSpec),
+				measureHeight(heightMeasureSpec));
 	}
 
 	private int measureWidth(int measureSpec) {
 		// Both card slots, plus the deck image, plus MOVEDIS.
-		int result = Card.LeftMargin * 2 + Card.CardWidth + POKERWIDTH + MOVEDIS;
-		return getMeasurement(measureSpec, result);
+		return getMeasurement(measureSpec,
+				Card.LeftMargin * 2 + Card.CardWidth + POKERWIDTH + MOVEDIS);
 	}
 
 	private int measureHeight(int measureSpec) {
-		int result = POKERHEIGHT;
-		return getMeasurement(measureSpec, result);
+		return getMeasurement(measureSpec, POKERHEIGHT);
 	}
 
 	private int getMeasurement(int measureSpec, int preferred) {

@@ -130,19 +130,16 @@ public class DialogView extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int width = measureWidth(widthMeasureSpec);
-		int height = measureHeight(heightMeasureSpec);
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(measureWidth(widthMeasureSpec),
+				measureHeight(heightMeasureSpec));
 	}
 
 	private int measureWidth(int measureSpec) {
-		int result = width;
-		return getMeasurement(measureSpec, result);
+		return getMeasurement(measureSpec, width);
 	}
 
 	private int measureHeight(int measureSpec) {
-		int result = height;
-		return getMeasurement(measureSpec, result);
+		return getMeasurement(measureSpec, height);
 	}
 
 	private int getMeasurement(int measureSpec, int preferred) {

@@ -2,7 +2,6 @@ package com.dorrotix.fivecard.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
 
 import com.dorrotix.fivecard.MainActivity;
 import com.dorrotix.fivecard.data.DataMaxLevel;
@@ -15,7 +14,6 @@ import com.dorrotix.fivecard.level.FLevel;
  * Points mode: a level is won once the score from completed hands reaches pointsNeeded.
  */
 public class FreeView extends GameView {
-	public TextView txtLevel;
 	public PointsView pointsView;
 	public int pointsNeeded;
 	public int pointsEarn;

@@ -579,8 +579,7 @@ public class GameView extends View {
 			} else {
 				if (streak > 0)
 					streak = 0;
-				hand = null;
-				return hand;
+				return null;
 			}
 		}
 
@@ -657,7 +656,7 @@ public class GameView extends View {
 		invalidate();
 	}
 
-	void subViewUndo() {};
+	void subViewUndo() {}
 
 	void recordLastMove() {
 		deckView.record();
@@ -797,20 +796,13 @@ public class GameView extends View {
 	}
 
 	private int measureWidth(int measureSpec) {
-		int result = 0;
 		// Preferred size comes from the card margins; with AT_MOST it is capped by the parent's
 		// limit.
-		int preferred = Card.LeftMargin * 10 + 250;
-		result = getMeasurement(measureSpec, preferred);
-
-		return result;
+		return getMeasurement(measureSpec, Card.LeftMargin * 10 + 250);
 	}
 
 	private int measureHeight(int measureSpec) {
-		int result = 0;
-		int preferred = Card.TopMargin * 8 + 276;
-		result = getMeasurement(measureSpec, preferred);
-		return result;
+		return getMeasurement(measureSpec, Card.TopMargin * 8 + 276);
 	}
 
 	private int getMeasurement(int measureSpec, int preferred) {

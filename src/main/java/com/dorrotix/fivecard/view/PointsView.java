@@ -45,22 +45,12 @@ public class PointsView extends View {
 	}
 
 	private int measureWidth(int measureSpec) {
-		int result = 0;
-
 		// The view prefers exactly the bitmap's drawn size, 180x85.
-		int preferred = WIDTH;
-		result = getMeasurement(measureSpec, preferred);
-
-		return result;
+		return getMeasurement(measureSpec, WIDTH);
 	}
 
 	private int measureHeight(int measureSpec) {
-		int result = 0;
-
-		int preferred = HEIGHT;
-		result = getMeasurement(measureSpec, preferred);
-
-		return result;
+		return getMeasurement(measureSpec, HEIGHT);
 	}
 
 	private int getMeasurement(int measureSpec, int preferred) {

@@ -139,14 +139,12 @@ public class PokerHands extends View
         
     private int measureWidth(int measureSpec)
     {
-        int preferred = WIDTH;
-        return getMeasurement(measureSpec, preferred);
+        return getMeasurement(measureSpec, WIDTH);
     }
     
     private int measureHeight(int measureSpec)
     {
-        int preferred = HEIGHT;
-        return getMeasurement(measureSpec, preferred);
+        return getMeasurement(measureSpec, HEIGHT);
     }
 
     /**

@@ -35,9 +35,8 @@ public class TournamentView extends GameView
         timerView.deckNum = level;
         TLevel.loadLevel(level);
         
-        DataHighScores.HighScores bestScore = DataHighScores.getRecord();
         // level is 1-based: deck 1 reads deck[0], and level 0 would throw.
-        timerView.bestScore = bestScore.deck[level - 1].score; 
+        timerView.bestScore = DataHighScores.getRecord().deck[level - 1].score;
         
         dealDeck();
         
